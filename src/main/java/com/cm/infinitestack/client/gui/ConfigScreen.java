@@ -293,7 +293,7 @@ public class ConfigScreen extends Screen {
         if (isInScrollRegion((int)mx, (int)my)) {
             // Wheel up (positive sy) moves toward 0; one notch scrolls one row. Fractional deltas
             // are truncated, so a delta below 1/24 does nothing.
-            scrollOffset = clamp(scrollOffset - (int)(sy * ENTRY_H), -maxScroll(), 0);
+            scrollOffset = clamp(scrollOffset + (int)(sy * ENTRY_H), -maxScroll(), 0);
             layoutSpecial();
             return true;
         }
