@@ -32,6 +32,7 @@ public class Minecraft {
     private final Slot craftingSlot = new Slot(new TransientCraftingContainer(2, 2), 0);
     private final Slot creativeSlot =
             new CreativeModeInventoryScreen.CustomCreativeSlot(CreativeModeInventoryScreen.CONTAINER, 0);
+    private final GuiGraphicsExtractor gfx = new GuiGraphicsExtractor(System.out);
     private int width = 640;
     private int height = 360;
     private double mouseX;
@@ -135,7 +136,6 @@ public class Minecraft {
 
     /** Draws the hotbar's counts, then the open screen. */
     private void frame() {
-        GuiGraphicsExtractor gfx = new GuiGraphicsExtractor(System.out);
         for (int i = 0; i < 9; i++) {
             ItemStack stack = inventory.getItem(i);
             if (!stack.isEmpty()) {
