@@ -30,13 +30,19 @@ public class Screen {
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
-        resize(width, height);
+        this.width = width;
+        this.height = height;
+        rebuildWidgets();
     }
 
     /** Rebuilds the widgets for the new size. */
     public void resize(int width, int height) {
         this.width = width;
         this.height = height;
+        rebuildWidgets();
+    }
+
+    private void rebuildWidgets() {
         children.clear();
         renderables.clear();
         focused = null;
