@@ -109,15 +109,18 @@ class StartTest {
     }
 
     @Test
-    void specialListMovesWithTheWheelAndTheThumb() throws Exception {
+    void specialListMovesWithTheWheelAndTheThumbAndTakesNoClickOutside() throws Exception {
         List<String> frames = run("key 48", "scroll 300 250 -1",
-                "click 453 220", "drag 453 300", "release 453 300", "drag 453 200");
+                "click 453 220", "drag 453 300", "release 453 300", "drag 453 200",
+                "click 453 270", "drag 453 244", "click 350 325");
         assertTrue(frames.get(1).contains("fill 450 215 456 287 FF888888"));
         assertTrue(frames.get(1).contains("text 165.0 205.0 scale 1.000 \"Potion\""));
         assertTrue(frames.get(2).contains("fill 450 200 456 272 FFAAAAAA"));
         assertTrue(frames.get(3).contains("fill 450 238 456 310 FFAAAAAA"));
         assertTrue(frames.get(3).contains("text 165.0 291.0 scale 1.000 \"Bucket\""));
         assertTrue(frames.get(5).contains("fill 450 238 456 310 FF888888"));
+        assertTrue(frames.get(7).contains("text 165.0 313.0 scale 1.000 \"Egg\""));
+        assertFalse(frames.get(8).contains(TITLE));
     }
 
     @Test

@@ -310,6 +310,12 @@ public class ConfigScreen extends Screen {
             updateScrollFromMouse((int)mouseY);
             return true;
         }
+        // A row cut by the region's edge reaches past it under the scissor, so outside the region
+        // a click goes to what is drawn there, such as Back, and not to the row.
+        boolean inRegion = isInScrollRegion((int)mouseX, (int)mouseY);
+        for (SpecialEntry entry : specialEntries) {
+            entry.field.active = inRegion && entry.field.visible;
+        }
         return super.mouseClicked(event, isRepeat);
     }
 
