@@ -44,14 +44,16 @@ class RulesTest {
 
         load("{\"specialMaxStacks\": null}");
         assertEquals(7, config.specialMaxStacks.size());
+        assertTrue(config.infiniteStackEnabled);
+        assertEquals(99999999, config.maxStackSize);
     }
 
     @Test
-    void unreadableFileKeepsTheValuesAndRewritesThem() throws IOException {
+    void unreadableFileKeepsTheValuesAndTheFile() throws IOException {
         config.maxStackSize = 1234;
         load("not json");
         assertEquals(1234, config.maxStackSize);
-        assertTrue(Files.readString(dir.resolve("infinitestack.json")).contains("\"maxStackSize\": 1234"));
+        assertEquals("not json", Files.readString(dir.resolve("infinitestack.json")));
     }
 
     @Test

@@ -49,6 +49,12 @@ public class InfiniteStackConfig {
         this.configPath = configDir.resolve("infinitestack.json");
     }
 
+    /**
+     * Used by Gson, so fields missing from the file keep their defaults instead of false or 0.
+     */
+    private InfiniteStackConfig() {
+    }
+
     public static InfiniteStackConfig getInstance() {
         if (INSTANCE == null) {
             throw new IllegalStateException("InfiniteStackConfig has not been initialized yet");
@@ -91,8 +97,8 @@ public class InfiniteStackConfig {
 
     /**
      * A missing file is created with defaults. A file that can't be read or parsed keeps the
-     * current values. In every case the result is written back, so new default entries appear in
-     * the file.
+     * current values and is left as it is, so a slip in a hand edit loses no settings. Otherwise
+     * the result is written back, so new default entries appear in the file.
      */
     public void load() {
         if (!Files.exists(configPath)) {
@@ -120,6 +126,8 @@ public class InfiniteStackConfig {
             }
         } catch (Exception e) {
             System.err.println("[InfiniteStack] 读取配置失败，使用默认值: " + e.getMessage());
+            ensureDefaults();
+            return;
         }
         ensureDefaults();
         save();
