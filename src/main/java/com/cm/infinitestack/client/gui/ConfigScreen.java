@@ -457,8 +457,7 @@ public class ConfigScreen extends Screen {
         // setValue runs this responder again; on that call the text is all digits, so the check
         // stops the recursion.
         if (!numbers.equals(origin)) {
-            net.minecraft.client.gui.components.EditBox editBox = getFocused() instanceof EditBox ? (EditBox) getFocused() : null;
-            if (editBox != null) editBox.setValue(numbers);
+            if (getFocused() instanceof EditBox editBox) editBox.setValue(numbers);
         }
     }
 
@@ -495,24 +494,24 @@ public class ConfigScreen extends Screen {
         return Component.translatable("screen.infinitestack.config.toggle")
                 .append(" ")
                 .append(enabled
-                        ? net.minecraft.network.chat.Component.literal("ON").withColor(0x55FF55)
-                        : net.minecraft.network.chat.Component.literal("OFF").withColor(0xFF5555));
+                        ? Component.literal("ON").withColor(0x55FF55)
+                        : Component.literal("OFF").withColor(0xFF5555));
     }
 
     private static Component getFormatText(boolean enabled) {
         return Component.translatable("screen.infinitestack.config.format")
                 .append(" ")
                 .append(enabled
-                        ? net.minecraft.network.chat.Component.literal("ON").withColor(0x55FF55)
-                        : net.minecraft.network.chat.Component.literal("OFF").withColor(0xFF5555));
+                        ? Component.literal("ON").withColor(0x55FF55)
+                        : Component.literal("OFF").withColor(0xFF5555));
     }
 
     private static Component getClampText(boolean enabled) {
         return Component.translatable("screen.infinitestack.config.clamp")
                 .append(" ")
                 .append(enabled
-                        ? net.minecraft.network.chat.Component.literal("ON").withColor(0x55FF55)
-                        : net.minecraft.network.chat.Component.literal("OFF").withColor(0xFF5555));
+                        ? Component.literal("ON").withColor(0x55FF55)
+                        : Component.literal("OFF").withColor(0xFF5555));
     }
 
     /** 内部记录：物品 id + 显示标签 + 输入框 */
