@@ -14,7 +14,6 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
 public class ConfigScreen extends Screen {
@@ -57,7 +56,7 @@ public class ConfigScreen extends Screen {
     /**
      * Order matches SPECIAL_ITEMS; the index gives each row's unscrolled y.
      */
-    private final List<SpecialEntry> specialEntries = new ArrayList<SpecialEntry>();
+    private final List<SpecialEntry> specialEntries = new ArrayList<>();
 
     // ── 滚动状态 ──────────────────────────────────────────────────────────────
     // scrollOffset：所有特殊物品行的 y 坐标整体偏移（≤0，向上滚为负）
@@ -479,11 +478,11 @@ public class ConfigScreen extends Screen {
      */
     private static Component itemLabel(String idStr) {
         try {
-            Identifier rl = Identifier.parse(idStr);
-            return BuiltInRegistries.ITEM.get(rl)
-                    .<Item>map(ref -> ref.value())
+            Identifier id = Identifier.parse(idStr);
+            return BuiltInRegistries.ITEM.get(id)
+                    .map(ref -> ref.value())
                     .filter(item -> item != Items.AIR)
-                    .map(item -> (Component) Component.translatable(item.getDescriptionId()))
+                    .map(item -> Component.translatable(item.getDescriptionId()))
                     .orElse(Component.literal(idStr));
         } catch (Exception e) {
             return Component.literal(idStr);
