@@ -66,7 +66,7 @@ public abstract class ItemCountDisplayMixin {
         int width = font.width(formatted);
         // Counts up to 14 pixels wide keep scale 1. A 28-pixel count gets 0.5, so it occupies 14
         // pixels.
-        float scale = Math.min(1, MAX_COUNT_WIDTH / (float) width);
+        float scale = Math.min(1, MAX_COUNT_WIDTH / width);
 
         Matrix3x2fStack pose = this.pose();
         pose.pushMatrix();
